@@ -12,15 +12,15 @@ class ServiceRefreshTask implements Runnable {
 	
 	/**
 	 * Runs every second and advances the frame 0 to 1 to 2 to 0. The notification is rebuilt only
-	 * while charging, since only the charging icons use the frame.
+	 * while charging with the icon shown, since only the charging icons use the frame.
 	 */
 	@Override
 	public void run() {
 		++service.iconFrame;
 		service.iconFrame %= 3;
 		
-		if(IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_AC
-				|| IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_USB) {
+		if(service.iconStyle != -1 && (IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_AC
+				|| IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_USB)) {
 			Notification n = service.startBackgroundThread();
 			service.updateNotification(n);
 		}

@@ -1,0 +1,17 @@
+package com.alnovan.android.app;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.alnovan.android.IntelligentBattery.R;
+
+/**
+ * Shows the app's preferences; the service follows their changes.
+ */
+public class SettingsActivity extends PreferenceActivity {
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.activity_preference);
+	}
+}
