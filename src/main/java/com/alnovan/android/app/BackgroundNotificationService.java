@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 
@@ -70,7 +71,13 @@ public class BackgroundNotificationService extends ClientDispatchService {
 		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VIBRATION_MILLIS);
 	}
 
+	/**
+	 * Plays the device's default notification sound; there is none to play when it is set to silent.
+	 */
 	public void playDefaultRingtone() {
-		RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+		final Ringtone ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		if (ringtone != null) {
+			ringtone.play();
+		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.alnovan.android.IntelligentBattery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,13 @@ import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alnovan.android.ViewResourceIds;
 import com.alnovan.android.app.FAQActivity;
 import com.alnovan.android.app.SettingsActivity;
 
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -95,11 +102,51 @@ public class IntelligentBatteryActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.settings);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(activity).clickMenuItem(R.id.faq);
-		assertEquals(FAQActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent faq = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FAQActivity.class.getName(), faq.getComponent().getClassName());
+		ListView list = Robolectric.buildActivity(FAQActivity.class, faq).setup().get().getListView();
+		assertEquals(app.getResources().getStringArray(R.array.faq_content).length, list.getAdapter().getCount());
+		String first = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+		assertTrue(first.startsWith("How is the remaining time estimated?"));
+		assertFalse(first.contains("<"));
 		shadowOf(activity).clickMenuItem(R.id.more_apps);
 		Intent moreApps = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, moreApps.getAction());
 		assertEquals(activity.getString(R.string.more_apps_uri), moreApps.getDataString());
+	}
+
+	private Fragment rateDialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentByTag("app_rater");
+	}
+
+	private void launches(int count, int days) {
+		ShadowSystemClock.advanceBy(Duration.ofDays(days));
+		for (int i = 0; i < count; ++i) {
+			launch();
+			if (i < count - 1) assertNull(rateDialog());
+		}
+	}
+
+	@Test
+	public void rateDialogComesAfterFiveLaunchesOverFiveDays() {
+		launches(5, 0);
+		assertNull(rateDialog());
+		launches(1, 5);
+		DialogFragment dialog = (DialogFragment) rateDialog();
+		assertTrue(dialog.getDialog().isShowing());
+		dialog.getView().findViewById(ViewResourceIds.rate_later).performClick();
+		assertNull(rateDialog());
+
+		launches(5, 5);
+		assertNull(rateDialog());
+		launches(1, 5);
+		((DialogFragment) rateDialog()).getView().findViewById(ViewResourceIds.rate_now).performClick();
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+		launches(6, 5);
+		assertNull(rateDialog());
 	}
 
 	@Test
@@ -128,5 +175,18 @@ public class IntelligentBatteryActivityTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(summary, info);
 		listener.onClick(button);
 		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void unknownValuesShowTheirDefaults() {
+		launch();
+		Battery.send(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+		assertEquals("-1%", text(R.id.tv_level));
+		assertEquals("Charging (USB)", text(R.id.tv_plugged));
+		assertEquals("Good", text(R.id.tv_health));
+		assertEquals("4.06V", text(R.id.tv_voltage));
+		assertEquals("29°C / 84°F", text(R.id.tv_temperature));
+		assertEquals("Unknown", text(R.id.tv_technology));
 	}
 }
