@@ -97,10 +97,19 @@ public class IntelligentBatteryActivityTest {
 	}
 
 	@Test
-	public void menuOpensSettingsFaqAndMoreApps() {
+	public void menuOpensSettingsAndMoreApps() {
 		launch();
 		shadowOf(activity).clickMenuItem(R.id.settings);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(activity).clickMenuItem(R.id.more_apps);
+		Intent moreApps = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, moreApps.getAction());
+		assertEquals(activity.getString(R.string.more_apps_uri), moreApps.getDataString());
+	}
+
+	@Test
+	public void faqOpensFromTheMenuWithItsHtmlRendered() {
+		launch();
 		shadowOf(activity).clickMenuItem(R.id.faq);
 		Intent faq = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FAQActivity.class.getName(), faq.getComponent().getClassName());
@@ -109,10 +118,6 @@ public class IntelligentBatteryActivityTest {
 		String first = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
 		assertTrue(first.startsWith("How is the remaining time estimated?"));
 		assertFalse(first.contains("<"));
-		shadowOf(activity).clickMenuItem(R.id.more_apps);
-		Intent moreApps = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, moreApps.getAction());
-		assertEquals(activity.getString(R.string.more_apps_uri), moreApps.getDataString());
 	}
 
 	private Fragment rateDialog() {
