@@ -1,7 +1,6 @@
 package com.alnovan.android.IntelligentBattery;
 
 import android.app.Notification;
-import android.os.BatteryManager;
 
 class ServiceRefreshTask implements Runnable {
 	final IntelligentBatteryService service;
@@ -11,16 +10,15 @@ class ServiceRefreshTask implements Runnable {
 	}
 	
 	/**
-	 * Runs every second and advances the frame 0 to 1 to 2 to 0. The notification is rebuilt only
-	 * while charging with the icon shown, since only the charging icons use the frame.
+	 * Runs every second and advances the frame 0 to 1 to 2 to 0. The notification is rebuilt
+	 * whenever the icon is shown, so level and plug changes reach it too.
 	 */
 	@Override
 	public void run() {
 		++service.iconFrame;
 		service.iconFrame %= 3;
 		
-		if(service.iconStyle != -1 && (IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_AC
-				|| IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_USB)) {
+		if(service.iconStyle != -1) {
 			Notification n = service.startBackgroundThread();
 			service.updateNotification(n);
 		}

@@ -1,6 +1,7 @@
 package com.alnovan.android.app;
 
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import com.alnovan.android.IntelligentBattery.R;
@@ -13,5 +14,13 @@ public class SettingsActivity extends PreferenceActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.activity_preference);
+		// Unticking every alert type hands null over; the previous choice stays saved.
+		findPreference(getString(R.string.type_of_alerts_key)).setOnPreferenceChangeListener(
+				new Preference.OnPreferenceChangeListener() {
+			@Override
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				return newValue != null;
+			}
+		});
 	}
 }

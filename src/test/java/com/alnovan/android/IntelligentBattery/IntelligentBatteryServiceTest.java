@@ -79,18 +79,27 @@ public class IntelligentBatteryServiceTest {
 		Notification shown = shadowOf(service).getLastForegroundNotification();
 		assertEquals("90% (discharging since " + IntelligentBatteryService.startTime.format("%I:%M %p") + ")", shown.tickerText);
 		assertEquals(R.drawable.default_discharging_high, shown.getSmallIcon().getResId());
+		Battery.send(Battery.intent(60, 100, 0));
+		Battery.send(Battery.intent(30, 100, 0));
+		idleSeconds(1);
+		assertEquals("30% (discharging since " + IntelligentBatteryService.startTime.format("%I:%M %p") + ")", posted().tickerText);
+		assertEquals(R.drawable.default_discharging_medium, posted().getSmallIcon().getResId());
 
 		Battery.send(Battery.intent(90, 100, BatteryManager.BATTERY_PLUGGED_USB));
 		idleSeconds(1);
-		assertEquals(BatteryIcons.defaultChargingIconSecondFrame(90), posted().getSmallIcon().getResId());
+		assertEquals(BatteryIcons.defaultChargingIconThirdFrame(90), posted().getSmallIcon().getResId());
 		assertTrue(posted().tickerText.toString().startsWith("90% (charging since "));
 		idleSeconds(1);
-		assertEquals(BatteryIcons.defaultChargingIconThirdFrame(90), posted().getSmallIcon().getResId());
-		idleSeconds(1);
 		assertEquals(BatteryIcons.defaultChargingIconFirstFrame(90), posted().getSmallIcon().getResId());
+		idleSeconds(1);
+		assertEquals(BatteryIcons.defaultChargingIconSecondFrame(90), posted().getSmallIcon().getResId());
 
 		set(R.string.battery_icon_style_key, "1");
-		assertEquals(BatteryIcons.alternateChargingIconFirstFrame(90), posted().getSmallIcon().getResId());
+		assertEquals(BatteryIcons.alternateChargingIconSecondFrame(90), posted().getSmallIcon().getResId());
+		Battery.send(Battery.intent(90, 100, 0));
+		idleSeconds(1);
+		assertEquals(R.drawable.alternate_discharging_high, posted().getSmallIcon().getResId());
+		assertTrue(posted().tickerText.toString().startsWith("90% (discharging since "));
 
 		set(R.string.enable_battery_icon_key, false);
 		assertTrue(shadowOf(service).isForegroundStopped());

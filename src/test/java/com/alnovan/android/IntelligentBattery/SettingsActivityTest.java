@@ -101,6 +101,11 @@ public class SettingsActivityTest {
 		dialog.getListView().performItemClick(null, 1, 1);
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("0", preferences.getString(activity.getString(R.string.type_of_alerts_key), null));
+		dialog = click(R.string.type_of_alerts_key);
+		dialog.getListView().performItemClick(null, 0, 0);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("0", preferences.getString(activity.getString(R.string.type_of_alerts_key), null));
+		assertEquals("Vibrate", shown(R.string.type_of_alerts_key));
 
 		dialog = click(R.string.alert_criteria_key);
 		SeekBar seekBar = (SeekBar) dialog.findViewById(ViewResourceIds.seekbar);
