@@ -147,6 +147,8 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 			
 			// Sent only after every field is set, so clients read one complete update.
 			broadcast(0, null);
+			// The status bar icon follows each change at once, not only the charging animation.
+			if(iconStyle != -1) updateNotification(startBackgroundThread());
 			
 			// The alert fires once per drop to or below the threshold. alertSent is cleared only
 			// when the level rises above it again. Type 0 vibrates, 1 plays the ringtone, 2 does

@@ -1,6 +1,7 @@
 package com.alnovan.android.IntelligentBattery;
 
 import android.app.Notification;
+import android.os.BatteryManager;
 
 class ServiceRefreshTask implements Runnable {
 	final IntelligentBatteryService service;
@@ -10,15 +11,16 @@ class ServiceRefreshTask implements Runnable {
 	}
 	
 	/**
-	 * Runs every second and advances the frame 0 to 1 to 2 to 0. The notification is rebuilt
-	 * whenever the icon is shown, so level and plug changes reach it too.
+	 * Runs every second and advances the frame 0 to 1 to 2 to 0. The notification is rebuilt only
+	 * while charging with the icon shown, since only the charging icons use the frame.
 	 */
 	@Override
 	public void run() {
 		++service.iconFrame;
 		service.iconFrame %= 3;
 		
-		if(service.iconStyle != -1) {
+		if(service.iconStyle != -1 && (IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_AC
+				|| IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_USB)) {
 			Notification n = service.startBackgroundThread();
 			service.updateNotification(n);
 		}
