@@ -1,5 +1,7 @@
 package com.alnovan.android.preference;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +19,8 @@ public class EntryPreference extends BaseListPreference {
 
 	private static final String TAG = EntryPreference.class.getSimpleName();
 
-	protected EntryPreference() {	// Hide default constructor
-		super(null, null);
+	public EntryPreference(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

@@ -104,8 +104,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
 	@Override
 	protected void onDialogClosed(final boolean positiveResult) {
-		// Dragging already changed currentValue. On cancel it is not persisted, and the next bind
-		// reloads the persisted value.
+		// Dragging already changed currentValue. A cancelled or refused value is not persisted, and
+		// the persisted value is restored.
 		super.onDialogClosed(positiveResult);
 
 		if (positiveResult) {
@@ -114,6 +114,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 				setCurrentValue(newValue);
 			}
 		}
+		currentValue = getPersistedInt(currentValue);
 	}
 
 	@Override

@@ -116,6 +116,10 @@ public class SettingsActivityTest {
 		assertEquals(30, preferences.getInt(activity.getString(R.string.alert_criteria_key), -1));
 		assertEquals("30%", shown(R.string.alert_criteria_key));
 		assertEquals(30, service.alertThreshold);
+		dialog = click(R.string.alert_criteria_key);
+		((SeekBar) dialog.findViewById(ViewResourceIds.seekbar)).setProgress(50);
+		press(dialog, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("30%", shown(R.string.alert_criteria_key));
 
 		click(R.string.enable_battery_icon_key);
 		assertFalse(preferences.getBoolean(activity.getString(R.string.enable_battery_icon_key), true));
