@@ -49,7 +49,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	 * any client message re-sends the current state.
 	 */
 	@Override
-	public void onMessage(int what, Object text) {
+	public void onMessage(int what, Object data) {
 		Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		handleBatteryIntent(batteryIntent);
 	}
@@ -58,8 +58,8 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	public void onServiceReady() {
 		// Must be assigned before the three readers below, which all read from it.
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		iconStyle = stopBackgroundThread();
-		alertThreshold = resolveForegroundMethods();
+		iconStyle = readIconStyle();
+		alertThreshold = readAlertThreshold();
 		alertType = readAlertType();
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		
@@ -79,12 +79,12 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 
 		/* Show status bar notification */
 		if(iconStyle != -1) {
-			Notification notification = startBackgroundThread();
+			Notification notification = buildStatusNotification();
 			showForegroundNotification(notification);
 		}
 		
 		/* Refresh status bar notification */
-		handler2.postDelayed(refreshTask, 1000);
+		handler.postDelayed(refreshTask, 1000);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 			// Sent only after every field is set, so clients read one complete update.
 			broadcast(0, null);
 			// The status bar icon follows each change at once, not only the charging animation.
-			if(iconStyle != -1) updateNotification(startBackgroundThread());
+			if(iconStyle != -1) updateNotification(buildStatusNotification());
 			
 			// The alert fires once per drop to or below the threshold. alertSent is cleared only
 			// when the level rises above it again. Type 0 vibrates, 1 plays the ringtone, 2 does
@@ -185,7 +185,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	 * Builds the status bar notification from the current fields and iconFrame (0 to 2 picks the
 	 * charging animation frame). It returns null if anything throws.
 	 */
-	public Notification startBackgroundThread() {
+	public Notification buildStatusNotification() {
 		Notification n = null;
 		try {
 			String tickerText = String.valueOf(level) + "%";
@@ -243,7 +243,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	 * Returns the icon style: -1 when the helper yields null, otherwise 0 or 1. Any other value
 	 * throws.
 	 */
-	public int stopBackgroundThread() {
+	public int readIconStyle() {
 		int iS = -1;
 		String strEnable = getString(R.string.enable_battery_icon_key);
 		String strIconStyle = getString(R.string.battery_icon_style_key);
@@ -262,7 +262,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	/**
 	 * Returns the alert threshold percent, 0 to 100, or -1. Any other value throws.
 	 */
-	public int resolveForegroundMethods() {
+	public int readAlertThreshold() {
 		String strEnable = getString(R.string.enable_low_battery_alerts_key);
 		String strAlertCriteria = getString(R.string.alert_criteria_key);
 		int alertCriteria = PreferenceHelper.getIntPreference(preferences, strEnable, strAlertCriteria, -1);
@@ -304,15 +304,15 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		/* Update the status bar icon */
-		iconStyle = stopBackgroundThread();
-		alertThreshold = resolveForegroundMethods();
+		iconStyle = readIconStyle();
+		alertThreshold = readAlertThreshold();
 		alertType = readAlertType();
 
 		if(iconStyle == -1) {
 			hideForegroundNotification();
 		}
 		else {
-			Notification n = startBackgroundThread();
+			Notification n = buildStatusNotification();
 			showForegroundNotification(n);
 			updateNotification(n);
 		}
@@ -322,6 +322,6 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	 * Cycled 0, 1, 2 by ServiceRefreshTask to animate the charging icon.
 	 */
 	int iconFrame = 0;
-	Handler handler2 = new Handler();
+	Handler handler = new Handler();
 	Runnable refreshTask = new ServiceRefreshTask(this);
 }

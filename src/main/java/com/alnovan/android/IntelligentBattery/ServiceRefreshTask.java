@@ -21,11 +21,11 @@ class ServiceRefreshTask implements Runnable {
 		
 		if(service.iconStyle != -1 && (IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_AC
 				|| IntelligentBatteryService.plugged == BatteryManager.BATTERY_PLUGGED_USB)) {
-			Notification n = service.startBackgroundThread();
+			Notification n = service.buildStatusNotification();
 			service.updateNotification(n);
 		}
 
 		// Reposts itself, so one initial post keeps the refresh going.
-		service.handler2.postDelayed(service.refreshTask, 1000);
+		service.handler.postDelayed(service.refreshTask, 1000);
 	}
 }
