@@ -166,12 +166,12 @@ public final class BatteryTimeEstimator {
 		return estimatedTime;
 	}
 	
-	private void recordSample(int level, int plugged, long time, int increment)
+	private void recordSample(int level, int plugged, long time, int count)
 	{
 		lastLevel = level;
 		lastPlugged = plugged;
 		lastTime = time;
-		sampleCount = increment;
+		sampleCount = count;
 
 		// Baselines and first level changes clear the running estimate and refresh the table
 		// fallback.

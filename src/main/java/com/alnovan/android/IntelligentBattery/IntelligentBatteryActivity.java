@@ -262,7 +262,7 @@ public class IntelligentBatteryActivity extends ServiceClientActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Items handled here count as consumed; others go to the superclass.
-		boolean stateChanged = true;
+		boolean handled = true;
 
 		switch(item.getItemId())
 		{
@@ -279,10 +279,10 @@ public class IntelligentBatteryActivity extends ServiceClientActivity {
 			showMoreApps(item);
 			break;
 		default:
-			stateChanged = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
-		return stateChanged;
+		return handled;
 	}
 
 	@Override

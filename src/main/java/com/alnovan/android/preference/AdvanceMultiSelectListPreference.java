@@ -80,10 +80,10 @@ public class AdvanceMultiSelectListPreference extends BaseListPreference {
 	public void loadEntryImages(final int entryImageIdsResId) {
 		if (entryImageIdsResId != 0) {
 			final TypedArray ids = getContext().getResources().obtainTypedArray(entryImageIdsResId);
-			final int widgetCount = ids.length();
+			final int imageCount = ids.length();
 			// Sized by the typed array, not by entries. The adapter reads it by entry position.
 			entryImages = new Drawable[ids.length()];
-			for(int i = 0; i < widgetCount; ++i) {
+			for(int i = 0; i < imageCount; ++i) {
 				entryImages[i] = getContext().getResources().getDrawable(ids.getResourceId(i, 0));
 			}
 			// The TypedArray must not be used after recycle.

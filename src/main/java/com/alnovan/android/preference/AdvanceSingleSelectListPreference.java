@@ -54,9 +54,9 @@ public class AdvanceSingleSelectListPreference extends BaseListPreference {
 	public void loadEntryImages(final int entryImageIdsResId) {
 		if (entryImageIdsResId != 0) {
 			final TypedArray ids = getContext().getResources().obtainTypedArray(entryImageIdsResId);
-			final int widgetCount = ids.length();
+			final int imageCount = ids.length();
 			entryImages = new Drawable[ids.length()];
-			for(int i = 0; i < widgetCount; ++i) {
+			for(int i = 0; i < imageCount; ++i) {
 				entryImages[i] = getContext().getResources().getDrawable(ids.getResourceId(i, 0));
 			}
 			ids.recycle();

@@ -22,7 +22,7 @@ class MultiChoiceAdapter extends ArrayAdapter<CharSequence> {
 	private CharSequence[] entryNotes = null;
 	private Drawable[] entryImages = null;
 	private boolean[] checkedStates;
-	private static final String TAG = SingleChoiceAdapter.class.getSimpleName();
+	private static final String TAG = MultiChoiceAdapter.class.getSimpleName();
 
 	public MultiChoiceAdapter(Context context, int layoutId, CharSequence[] entries, CharSequence[] entryNotes, Drawable[] entryImages, boolean[] checkedStates) {
 		super(context, layoutId, entries);

@@ -28,7 +28,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 	private ViewGroup selectedDataContainer = null;
 	private TextView valueView = null;
 
-	private static final String TAG = EntryPreference.class.getSimpleName();
+	private static final String TAG = SeekBarPreference.class.getSimpleName();
 
 	public SeekBarPreference(final Context context, final AttributeSet attrs) {
 		super(context, attrs);

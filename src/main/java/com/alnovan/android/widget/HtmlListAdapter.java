@@ -29,10 +29,10 @@ public class HtmlListAdapter extends ArrayAdapter<String> {
 			convertView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResId, parent, false);
 		}
 		// Items are HTML formatted.
-		final String word = getItem(position);
+		final String item = getItem(position);
 		// A null item leaves the text of a recycled row as it was.
-		if (word != null) {
-			((TextView) convertView.findViewById(textId)).setText(Html.fromHtml(word));
+		if (item != null) {
+			((TextView) convertView.findViewById(textId)).setText(Html.fromHtml(item));
 		}
 		return convertView;
 	}
