@@ -152,7 +152,6 @@ public class IntelligentBatteryActivity extends ServiceClientActivity {
 		voltageLabel.setText("Battery Voltage");
 		// The service has already turned millivolts into volts, so 3950 mV shows as "3.95V".
 		if(IntelligentBatteryService.voltage != -1) {
-			String voltageStr = String.format("%.2f", IntelligentBatteryService.voltage);
 			voltageText.setText(String.format("%.2f", IntelligentBatteryService.voltage) + "V");
 		}
 		else {

@@ -35,7 +35,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 	 */
 	public static Boolean charging = null;
 	public static String status = null;
-	public static Time startTime = new android.text.format.Time();
+	public static Time startTime = new Time();
 	public static long estimatedTime = -1;
 	private SharedPreferences preferences = null;
 	public int iconStyle = -1;
@@ -106,7 +106,7 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 			else if (plugged == BatteryManager.BATTERY_PLUGGED_AC) status = "Charging (AC power adapter)";
 			else if (plugged == BatteryManager.BATTERY_PLUGGED_USB) status = "Charging (USB)";
 			boolean currentCharging = (plugged == BatteryManager.BATTERY_PLUGGED_AC
-					|| plugged == BatteryManager.BATTERY_PLUGGED_USB) ? true : false;
+					|| plugged == BatteryManager.BATTERY_PLUGGED_USB);
 			if(charging == null)
 			{
 				// On the first call, setting the opposite value forces a detected change, so
@@ -282,9 +282,6 @@ public class IntelligentBatteryService extends BackgroundNotificationService
 		String[] alertTypeKeys = PreferenceHelper.getStringArrayPreference(preferences, strEnable, strTypeOfAlerts);
 
 		if(alertTypeKeys != null) {
-
-			for(int i = 0; i < alertTypeKeys.length; ++i)
-				;
 
 			if(alertTypeKeys.length == 2) {
 				return 2;

@@ -84,7 +84,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		selectedDataView = (TextView) view.findViewById(ViewResourceIds.selected_data);
 		selectedDataContainer = (ViewGroup) view.findViewById(ViewResourceIds.selected_data_container);
 
-		final int selectedData = (int) getCurrentValue();
+		final int selectedData = getCurrentValue();
 		// Values outside [min, max] hide the summary.
 		if (selectedData >= min && selectedData <= max) {
 			selectedDataContainer.setVisibility(View.VISIBLE);

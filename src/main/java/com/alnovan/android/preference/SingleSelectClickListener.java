@@ -19,7 +19,7 @@ class SingleSelectClickListener implements DialogInterface.OnClickListener {
 		// Stored before the simulated click so onDialogClosed can read the index.
 		preference.selectedIndex = selectedIndex;
 		((SingleChoiceAdapter) adapter).setSelectedPosition(preference.selectedIndex);
-		preference.onClick(dialog, -1);				// Acts as a positive button click.
+		preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);				// Acts as a positive button click.
 
 		// Dismissing makes the preference call onDialogClosed with the positive result recorded
 		// above.
