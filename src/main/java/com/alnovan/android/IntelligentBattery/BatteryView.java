@@ -61,12 +61,10 @@ public class BatteryView extends View {
 
     public BatteryView(Context context) {
         this(context, null, 0);
-        initPaint();
     }
 
     public BatteryView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initPaint();
     }
 
     public BatteryView(Context context, AttributeSet attrs, int defStyle) {
